@@ -95,6 +95,8 @@ public class BottomNavigationActivity extends AppCompatActivity {
         return orderedDensities[i];
     }
 
+    public BottomNavigationActivity() {}
+
     public BottomNavigationActivity(MainActivity mainActivity) {}
 
     @Override

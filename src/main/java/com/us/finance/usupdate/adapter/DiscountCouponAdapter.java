@@ -74,7 +74,7 @@ public class DiscountCouponAdapter extends RecyclerView.Adapter<DiscountCouponAd
 
         if (position < d) {
             Log.e("position", String.valueOf(position));
-            holder.tvTimeUsed.setText("10");
+            holder.tvTimeUsed.setText("OVER");
         } else if (position==d) {
             String formattedDate = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(c);
             // Dots are not allowed in database keys

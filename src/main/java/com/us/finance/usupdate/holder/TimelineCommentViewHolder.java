@@ -32,9 +32,8 @@ public class TimelineCommentViewHolder extends RecyclerView.ViewHolder {
 
     // Own comments sit on the right, everyone else's on the left
     public void setSide(String side){
-        // A null side throws here, while a null CommentActivity.user_name puts every comment on
-        // the left.
-        if (side.equals(CommentActivity.user_name)){
+        // A null side, or a null CommentActivity.user_name, puts the comment on the left.
+        if (side != null && side.equals(CommentActivity.user_name)){
             // The cast needs the bubble's parent to be a RelativeLayout, or it throws
             // ClassCastException.
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)chats_layout_item_bubble.getLayoutParams();

@@ -1,0 +1,4 @@
+package com.us.finance.usupdate.model;
+
+public class NewsStoryModel {
+}

@@ -1,0 +1,52 @@
+package com.us.finance;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.squareup.picasso.PicassoProvider;
+import com.sun.net.httpserver.HttpServer;
+import com.us.finance.backend.ApiServer;
+import com.us.finance.common.Constants;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URI;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+/** The host's part in the tests: the backend replacement on a folder of files, the main looper, layout. */
+public class Host {
+
+    public static HttpServer backend(String... namesAndContents) throws IOException {
+        File folder = Files.createTempDirectory("backend").toFile();
+        for (int i = 0; i < namesAndContents.length; i += 2) {
+            File file = new File(folder, namesAndContents[i]);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), namesAndContents[i + 1].getBytes());
+        }
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        return ApiServer.start(folder, URI.create(Constants.API_URL).getPort());
+    }
+
+    /** Runs the main looper until done holds, for answers that arrive from other threads. */
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+}
