@@ -15,7 +15,9 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.io.IOException;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** The host's part in the tests: the backend replacement on a folder of files, the main looper, layout. */
@@ -26,17 +28,17 @@ public class Host {
         for (int i = 0; i < namesAndContents.length; i += 2) {
             File file = new File(folder, namesAndContents[i]);
             file.getParentFile().mkdirs();
-            Files.write(file.toPath(), namesAndContents[i + 1].getBytes());
+            Files.write(file.toPath(), namesAndContents[i + 1].getBytes(StandardCharsets.ISO_8859_1));
         }
         Robolectric.setupContentProvider(PicassoProvider.class);
         return ApiServer.start(folder, URI.create(Constants.API_URL).getPort());
     }
 
-    /** Runs the main looper until done holds, for answers that arrive from other threads. */
+    /** Runs the main looper, and its clock for delayed work, until done holds: answers come from other threads. */
     public static void until(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         idle();
     }
