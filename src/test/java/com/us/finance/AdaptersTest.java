@@ -55,7 +55,7 @@ public class AdaptersTest {
     private String tap(int position) {
         Host.row(list, position).performClick();
         Host.idle();
-        return RewardsTest.text(Host.row(list, position), R.id.tvTimeUsed);
+        return Host.text(Host.row(list, position), R.id.tvTimeUsed);
     }
 
     @Test
@@ -64,7 +64,7 @@ public class AdaptersTest {
         list.setAdapter(new DiscountCouponAdapter(activity, 32, "ann@x.com"));
         Host.idle();
 
-        assertEquals("Day " + (today + 1), RewardsTest.text(Host.row(list, today), R.id.tvDiscountDetail));
+        assertEquals("Day " + (today + 1), Host.text(Host.row(list, today), R.id.tvDiscountDetail));
         assertEquals("COMING", tap(today + 1));
         assertEquals("Sorry, You can't claim upcoming rewards", ShadowToast.getTextOfLatestToast());
         if (today > 0) {
@@ -86,18 +86,18 @@ public class AdaptersTest {
         list.setAdapter(new NewCreditsAdapter(activity, COUPONS, "ann@x.com"));
         Host.idle();
 
-        assertEquals("POINTS: 80", RewardsTest.text(Host.row(list, 1), R.id.ibibp));
+        assertEquals("POINTS: 80", Host.text(Host.row(list, 1), R.id.ibibp));
         Host.row(list, 1).findViewById(R.id.claimButton).performClick();
         Host.idle();
         assertEquals("Sorry! You don't have enough points.", ShadowToast.getTextOfLatestToast());
         assertEquals("50", Host.stored(POINTS));
 
-        assertEquals("10%-OFF", RewardsTest.text(Host.row(list, 0), R.id.discount));
+        assertEquals("10%-OFF", Host.text(Host.row(list, 0), R.id.discount));
         Host.row(list, 0).findViewById(R.id.claimButton).performClick();
         Host.idle();
         assertEquals("20", Host.stored(POINTS));
         assertEquals("SHOP10", shadowOf(activity).getNextStartedActivity().getStringExtra("code"));
-        assertEquals("VIEW", RewardsTest.text(Host.row(list, 0), R.id.claimButton));
+        assertEquals("VIEW", Host.text(Host.row(list, 0), R.id.claimButton));
         Host.row(list, 0).findViewById(R.id.claimButton).performClick();
         Host.idle();
         assertEquals(CodeGenerationActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -120,7 +120,7 @@ public class AdaptersTest {
         }
         list.setAdapter(new DesignAdapter(activity, settings));
 
-        assertEquals("Alerts", RewardsTest.text(Host.row(list, 2), R.id.tv_design));
+        assertEquals("Alerts", Host.text(Host.row(list, 2), R.id.tv_design));
         assertEquals(R.drawable.cameraimage, shadowOf(((ImageView) Host.row(list, 0).findViewById(R.id.iv_design)).getDrawable()).getCreatedFromResId());
         int[] backgrounds = {0, R.drawable.rect_yellow, R.drawable.rect_red, R.drawable.rect_green, 0};
         for (int i = 0; i < backgrounds.length; i++) {

@@ -45,9 +45,9 @@ public class CommentTest {
 
     @Test
     public void commentsAreSentAndListedOwnRightOthersAndNamelessLeft() throws Exception {
-        backend = Host.backend("users.json", "[{\"email\":\"ann@x.com\",\"password\":\"pw1\",\"firstName\":\"Ann\",\"token\":\"t-1\"}]");
+        backend = Host.backend("users.json", Host.ANN);
         FirebaseDatabase.getInstance().getReference().setValue(null);
-        ResearchTest.preferences().edit().putString("userToken", "unknown").commit();
+        Host.preferences().edit().putString("userToken", "unknown").commit();
         CommentActivity.user_name = null;
         Intent post = new Intent().putExtra("post_key", "7");
         Activity activity = Robolectric.buildActivity(CommentActivity.class, post).setup().get();
@@ -57,7 +57,7 @@ public class CommentTest {
         assertEquals("No comment!", ShadowToast.getTextOfLatestToast());
         send(activity, "nameless");
 
-        ResearchTest.preferences().edit().putString("userToken", "t-1").commit();
+        Host.preferences().edit().putString("userToken", "t-1").commit();
         activity = Robolectric.buildActivity(CommentActivity.class, post).setup().get();
         Host.until(() -> "Ann".equals(CommentActivity.user_name));
         send(activity, "mine");

@@ -2,8 +2,11 @@ package com.us.finance;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,10 +16,12 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.squareup.picasso.PicassoProvider;
 import com.sun.net.httpserver.HttpServer;
+import com.us.finance.Utils.Helpers;
 import com.us.finance.backend.ApiServer;
 import com.us.finance.common.Constants;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,6 +33,17 @@ import java.util.function.BooleanSupplier;
 
 /** The host's part in the tests: the backend replacement on a folder of files, the main looper, layout. */
 public class Host {
+
+    /** users.json with one user, Ann, whose token is t-1. */
+    public static final String ANN = "[{\"email\":\"ann@x.com\",\"password\":\"pw1\",\"firstName\":\"Ann\",\"token\":\"t-1\"}]";
+
+    public static SharedPreferences preferences() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(Helpers.SHARED_PREF, Context.MODE_PRIVATE);
+    }
+
+    public static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
 
     public static HttpServer backend(String... namesAndContents) throws IOException {
         File folder = Files.createTempDirectory("backend").toFile();

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,7 +19,6 @@ import com.sun.net.httpserver.HttpServer;
 import com.us.finance.Activities.ImageZoomActivity;
 import com.us.finance.Activities.MainActivity;
 import com.us.finance.Activities.SignInActivity;
-import com.us.finance.Utils.Helpers;
 import com.us.finance.common.Constants;
 import com.us.finance.usupdate.CommentActivity;
 import com.us.finance.usupdate.ResearchDetailsActivity;
@@ -49,10 +46,6 @@ public class ResearchTest {
     @After
     public void stop() {
         backend.stop(0);
-    }
-
-    static SharedPreferences preferences() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(Helpers.SHARED_PREF, Context.MODE_PRIVATE);
     }
 
     static int icon(ImageView view) {
@@ -83,7 +76,7 @@ public class ResearchTest {
 
         row.findViewById(R.id.comment_button).performClick();
         assertEquals(SignInActivity.class.getName(), started(activity));
-        preferences().edit().putInt("userValidity", 1).commit();
+        Host.preferences().edit().putInt("userValidity", 1).commit();
         row.findViewById(R.id.comment_button).performClick();
         Intent comments = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
@@ -132,21 +125,21 @@ public class ResearchTest {
 
     @Test
     public void signInStoresTheTokenOnlyForTheRightPassword() throws Exception {
-        backend = Host.backend("users.json", "[{\"email\":\"ann@x.com\",\"password\":\"pw1\",\"firstName\":\"Ann\",\"token\":\"t-1\"}]");
+        backend = Host.backend("users.json", Host.ANN);
         Activity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.emailEditText)).setText("ann@x.com");
         ((EditText) activity.findViewById(R.id.passwordEditText)).setText("wrong");
         activity.findViewById(R.id.signInButton).performClick();
         Host.until(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Wrong e-mail or password", ShadowToast.getTextOfLatestToast());
-        assertFalse(preferences().contains("userToken"));
+        assertFalse(Host.preferences().contains("userToken"));
 
         ((EditText) activity.findViewById(R.id.passwordEditText)).setText("pw1");
         activity.findViewById(R.id.signInButton).performClick();
         Host.until(activity::isFinishing);
         assertTrue(activity.isFinishing());
-        assertEquals("t-1", preferences().getString("userToken", null));
-        assertEquals(1, preferences().getInt("userValidity", 0));
+        assertEquals("t-1", Host.preferences().getString("userToken", null));
+        assertEquals(1, Host.preferences().getInt("userValidity", 0));
         assertEquals("ann@x_com", Constants.USER_MAIL);
     }
 }

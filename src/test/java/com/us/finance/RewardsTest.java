@@ -32,10 +32,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class RewardsTest {
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     static Object reward(String points) {
         return new Gson().fromJson("{'description':'499','points':'" + points + "','cut_price':'999','location':'9000000001','code':'SAVE" + points
                 + "','images':{'a':'http://localhost:18080/uploads/a.jpg'}}", Map.class);
@@ -43,8 +39,8 @@ public class RewardsTest {
 
     @Test
     public void claimRewardsListsAffordableRewardsGreysClaimedOnesAndClaimDeducts() throws Exception {
-        HttpServer backend = Host.backend("users.json", "[{\"email\":\"ann@x.com\",\"password\":\"pw1\",\"firstName\":\"Ann\",\"token\":\"t-1\"}]");
-        ResearchTest.preferences().edit().putString("userToken", "t-1").commit();
+        HttpServer backend = Host.backend("users.json", Host.ANN);
+        Host.preferences().edit().putString("userToken", "t-1").commit();
         FirebaseDatabase.getInstance().getReference().setValue(null);
         FirebaseDatabase.getInstance().getReference("ALL_POSTS").setValue(Map.of("p1", reward("30"), "p2", reward("80"), "p3", reward("20")));
         FirebaseDatabase.getInstance().getReference("Claimed_rewards/p3/ann@x_com").setValue("done");
@@ -60,15 +56,15 @@ public class RewardsTest {
         View p1 = null;
         for (int i = 0; i < 3; i++) {
             View row = list.getChildAt(i);
-            String points = text(row, R.id.points);
+            String points = Host.text(row, R.id.points);
             if (points.equals("80PTS")) {
                 assertEquals(View.GONE, row.getVisibility());
             } else if (points.equals("20PTS")) {
-                assertEquals("Claimed", text(row, R.id.claimButton));
+                assertEquals("Claimed", Host.text(row, R.id.claimButton));
                 assertFalse(row.findViewById(R.id.claimButton).isEnabled());
             } else {
-                assertEquals("₹ 499", text(row, R.id.ibibp));
-                assertEquals("Claim", text(row, R.id.claimButton));
+                assertEquals("₹ 499", Host.text(row, R.id.ibibp));
+                assertEquals("Claim", Host.text(row, R.id.claimButton));
                 p1 = row;
             }
         }
@@ -103,8 +99,8 @@ public class RewardsTest {
         Host.layout(list);
 
         assertEquals(3, list.getChildCount());
-        assertEquals("Lorem Ipsum is simply dummy text", text(list.getChildAt(2), R.id.txt_MainTitle));
-        assertTrue(text(list.getChildAt(2), R.id.txt_SubTitle).startsWith("Lorem Ipsum is simply dummy text of the printing"));
+        assertEquals("Lorem Ipsum is simply dummy text", Host.text(list.getChildAt(2), R.id.txt_MainTitle));
+        assertTrue(Host.text(list.getChildAt(2), R.id.txt_SubTitle).startsWith("Lorem Ipsum is simply dummy text of the printing"));
         activity.findViewById(R.id.backButton).performClick();
         assertTrue(activity.isFinishing());
     }
