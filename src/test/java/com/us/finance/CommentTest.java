@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.sun.net.httpserver.HttpServer;
+import com.us.finance.common.Constants;
 import com.us.finance.usupdate.CommentActivity;
 
 import org.junit.After;
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
@@ -48,7 +51,7 @@ public class CommentTest {
         backend = Host.backend("users.json", Host.ANN);
         FirebaseDatabase.getInstance().getReference().setValue(null);
         Host.preferences().edit().putString("userToken", "unknown").commit();
-        CommentActivity.user_name = null;
+        CommentActivity.user_name = "Bob";
         Intent post = new Intent().putExtra("post_key", "7");
         Activity activity = Robolectric.buildActivity(CommentActivity.class, post).setup().get();
         Host.until(() -> ShadowToast.getLatestToast() != null);
@@ -56,6 +59,9 @@ public class CommentTest {
         send(activity, "");
         assertEquals("No comment!", ShadowToast.getTextOfLatestToast());
         send(activity, "nameless");
+        assertEquals("An Error Occurred", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, Host.stored(Constants.POSTS_COMMENTS));
+        FirebaseDatabase.getInstance().getReference(Constants.POSTS_COMMENTS + "/7").push().setValue(Map.of("comment", "nameless"));
 
         Host.preferences().edit().putString("userToken", "t-1").commit();
         activity = Robolectric.buildActivity(CommentActivity.class, post).setup().get();
@@ -69,5 +75,7 @@ public class CommentTest {
         assertNotEquals(0, rules(list, 0)[RelativeLayout.ALIGN_PARENT_LEFT]);
         assertEquals("mine", ((TextView) list.getChildAt(1).findViewById(R.id.comment_item_commentTextiew)).getText().toString());
         assertNotEquals(0, rules(list, 1)[RelativeLayout.ALIGN_PARENT_RIGHT]);
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(list.findViewHolderForAdapterPosition(1), 0);
+        assertEquals(0, rules(list, 1)[RelativeLayout.ALIGN_PARENT_RIGHT]);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.util.DisplayMetrics;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
@@ -54,6 +56,13 @@ public class NavigationTest {
         assertTrue(select(R.id.navigation_my_course) instanceof MyCourseFragment);
         assertTrue(select(R.id.navigation_wishlist) instanceof WishlistFragment);
         assertTrue(select(R.id.navigation_account) instanceof AccountFragment);
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void theLauncherKeepsItsDensityBucketWhateverThePixelsPerInch() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(DisplayMetrics.DENSITY_DEVICE_STABLE, activity.getResources().getConfiguration().densityDpi);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.us.finance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,8 +10,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.sun.net.httpserver.HttpServer;
 import com.us.finance.Activities.MainActivity;
+import com.us.finance.common.Constants;
+import com.us.finance.retro.APIClient;
 import com.us.finance.usupdate.NewsWebViewActivity;
 
 import org.junit.After;
@@ -19,6 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
@@ -55,5 +63,32 @@ public class NewsTest {
         Host.until(() -> ShadowToast.getLatestToast() != null);
 
         assertEquals("Not found: /news", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAnswerThatComesAfterItsTabIsLeftIsDropped() throws Exception {
+        CountDownLatch left = new CountDownLatch(1);
+        backend = HttpServer.create(new InetSocketAddress(URI.create(Constants.API_URL).getPort()), 0);
+        backend.createContext("/", exchange -> {
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        backend.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BottomNavigationView tabs = activity.findViewById(R.id.bottomNavigationView);
+        for (int tab : new int[] {R.id.navigation_my_course, R.id.navigation_account}) {
+            tabs.setSelectedItemId(tab);
+            activity.getSupportFragmentManager().executePendingTransactions();
+        }
+        left.countDown();
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) APIClient.getClient().callFactory()).dispatcher();
+        Host.until(() -> calls.runningCallsCount() == 0);
+
+        assertNull(ShadowToast.getLatestToast());
     }
 }

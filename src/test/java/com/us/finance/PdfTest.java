@@ -3,6 +3,7 @@ package com.us.finance;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 
@@ -24,6 +26,7 @@ import java.io.ByteArrayOutputStream;
 public class PdfTest {
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void pdfIsDownloadedAndPagedWithDots() throws Exception {
         ByteArrayOutputStream pdf = new ByteArrayOutputStream();
         try (PDDocument document = new PDDocument()) {
@@ -37,6 +40,7 @@ public class PdfTest {
         ViewGroup root = activity.findViewById(R.id.remote_pdf_root);
         Host.until(() -> root.getChildCount() == 3);
         backend.stop(0);
+        assertEquals(DisplayMetrics.DENSITY_DEVICE_STABLE, activity.getResources().getConfiguration().densityDpi);
 
         ViewPager pager = activity.findViewById(R.id.pdfViewPager);
         assertEquals(2, pager.getAdapter().getCount());

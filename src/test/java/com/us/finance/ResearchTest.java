@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.SystemClock;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,9 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -56,10 +60,20 @@ public class ResearchTest {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
+    /** Taps play on a podcast that takes a second to buffer: the tap doesn't wait for it, the podcast starts once ready. */
+    static void play(ImageView play) throws InterruptedException {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(PODCAST), new ShadowMediaPlayer.MediaInfo(30000, 1000));
+        long tapped = SystemClock.uptimeMillis();
+        play.performClick();
+        assertEquals(tapped, SystemClock.uptimeMillis());
+        assertEquals(R.drawable.pause_button, icon(play));
+        Host.until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Podcast started playing..", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void researchTabListsRowsThatZoomCommentPlayAndOpenDetails() throws Exception {
         backend = Host.backend("research.json", "[{\"id\":\"7\",\"title\":\"Bonds\",\"research_details\":\"Why bonds\"}]", "news.json", "[]");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(PODCAST), new ShadowMediaPlayer.MediaInfo(30000, 0));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) activity.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.navigation_my_course);
         Host.idle();
@@ -83,9 +97,7 @@ public class ResearchTest {
         assertEquals("7", comments.getStringExtra("post_key"));
 
         ImageView play = row.findViewById(R.id.play_button);
-        play.performClick();
-        assertEquals(R.drawable.pause_button, icon(play));
-        assertEquals("Podcast started playing..", ShadowToast.getTextOfLatestToast());
+        play(play);
         play.performClick();
         assertEquals(R.drawable.play_button, icon(play));
 
@@ -99,18 +111,22 @@ public class ResearchTest {
     @Test
     public void detailsShowTheResearchAndPlayAndStopItsPodcast() throws Exception {
         backend = Host.backend();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(PODCAST), new ShadowMediaPlayer.MediaInfo(30000, 0));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResearchDetailsActivity.class)
                 .putExtra("title", "Bonds").putExtra("details", "Why bonds").putExtra("image", IMAGE).putExtra("podcast_url", PODCAST);
-        Activity activity = Robolectric.buildActivity(ResearchDetailsActivity.class, intent).setup().get();
+        ActivityController<ResearchDetailsActivity> screen = Robolectric.buildActivity(ResearchDetailsActivity.class, intent).setup();
+        Activity activity = screen.get();
 
         assertEquals("Bonds", ((TextView) activity.findViewById(R.id.titleTv)).getText().toString());
         assertEquals("Why bonds", ((TextView) activity.findViewById(R.id.descTv)).getText().toString());
         ImageView play = activity.findViewById(R.id.play_button);
-        play.performClick();
-        assertEquals(R.drawable.pause_button, icon(play));
+        play(play);
         play.performClick();
         assertEquals(R.drawable.play_button, icon(play));
+
+        play.performClick();
+        MediaPlayer player = ReflectionHelpers.getField(activity, "mediaPlayer");
+        screen.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test

@@ -110,8 +110,8 @@ public class BottomNavigationActivity extends AppCompatActivity {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         metrics.scaledDensity = configuration.fontScale * metrics.density;
-        // xdpi is the physical horizontal pixels per inch, not one of the density buckets above.
-        configuration.densityDpi = (int)getResources().getDisplayMetrics().xdpi;
+        // Keeps the density bucket chosen in attachBaseContext.
+        configuration.densityDpi = getResources().getDisplayMetrics().densityDpi;
 
         // This must happen before setContentView so inflation uses the new configuration.
         getBaseContext().getResources().updateConfiguration(configuration, metrics);

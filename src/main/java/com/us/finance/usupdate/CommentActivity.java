@@ -45,8 +45,8 @@ public class CommentActivity extends AppCompatActivity {
     private FirebaseAuth mAuth;
     private DatabaseReference comment_databaseRef, getComment_databaseRef;
     /**
-     * Both fields are static, so every instance shares them. user_name keeps its earlier value, or
-     * null on first use, until the profile request succeeds.
+     * Both fields are static, so every instance shares them. user_name is null from the start of
+     * each screen until the profile request succeeds.
      */
     public static String post_key, user_name;
     private static int position;
@@ -64,6 +64,7 @@ public class CommentActivity extends AppCompatActivity {
         post_key = getIntent().getStringExtra("post_key");
         //get the position the user clicked on
         position = getIntent().getIntExtra("position", 0);
+        user_name = null;
 
         mAuth = FirebaseAuth.getInstance();
         //Move to that specific post id on the database
@@ -91,11 +92,15 @@ public class CommentActivity extends AppCompatActivity {
                 // Only an empty string is rejected; text of spaces alone is still sent.
                 if (!editText_comment.isEmpty()) {
                     //Firebase hashmap to store information in the database
+                    // The author's name is known only once the profile request has succeeded.
+                    if (user_name == null) {
+                        Toast.makeText(CommentActivity.this,"An Error Occurred", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Map comment_map = new HashMap<>();
                     comment_map.put("comment", editText_comment);
-                    // A comment sent before the profile request returns is stored with whatever
-                    // user_name holds at that moment. push() then makes a new unique, time-ordered
-                    // key, so two sends never overwrite each other.
+                    // push() makes a new unique, time-ordered key, so two sends never overwrite
+                    // each other.
                     comment_map.put("name", user_name);
                     //save to database
                     comment_databaseRef.push().setValue(comment_map);
@@ -138,8 +143,10 @@ public class CommentActivity extends AppCompatActivity {
                 // body is null on non-2xx responses
                 if (json != null && "success".equals(json.getStatus())) {
                     // user_name is set only when the body's status is "success". On any other
-                    // answer it is left unchanged.
+                    // answer it stays null.
                     user_name = json.getFirstName();
+                    // rows bound before the name was known are put on their side again
+                    firebaseRecyclerAdapter.notifyDataSetChanged();
 
                 } else {
                     Toast.makeText(CommentActivity.this,"An Error Occurred", Toast.LENGTH_SHORT).show();

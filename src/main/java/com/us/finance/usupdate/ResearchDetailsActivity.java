@@ -79,8 +79,8 @@ public class ResearchDetailsActivity extends AppCompatActivity {
                 } else {
                     //start playing
                     mediaPlayer = new MediaPlayer();
-                    // The flag and icon change before the stream is prepared. If setDataSource or
-                    // prepare throws, the next tap still takes the stop branch.
+                    // The flag and icon change before the stream is prepared. If setDataSource
+                    // throws, the next tap still takes the stop branch.
                     coolbro = true;
                     playButton.setImageResource(R.drawable.pause_button);
                     String url = podcast_url;
@@ -89,17 +89,31 @@ public class ResearchDetailsActivity extends AppCompatActivity {
 
                     try {
                         mediaPlayer.setDataSource(url);
-                        mediaPlayer.prepare(); // might take long! (for buffering, etc)
-                        mediaPlayer.start();
+                        // buffering may take long, so it starts once the stream is prepared
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                                Toast.makeText(ResearchDetailsActivity.this, "Podcast started playing..", Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                        mediaPlayer.prepareAsync();
 
 
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    Toast.makeText(ResearchDetailsActivity.this, "Podcast started playing..", Toast.LENGTH_SHORT).show();
                 }
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 }

@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
@@ -123,8 +124,8 @@ public class TestWebViewActivity extends AppCompatActivity implements DownloadFi
         WindowManager wm = getWindowManager();
         wm.getDefaultDisplay().getMetrics(metrics);
         metrics.scaledDensity = configuration.fontScale * metrics.density;
-        // Physical pixels per inch replace the density chosen in attachBaseContext.
-        configuration.densityDpi = (int) getResources().getDisplayMetrics().xdpi;
+        // Keeps the density chosen in attachBaseContext.
+        configuration.densityDpi = getResources().getDisplayMetrics().densityDpi;
         getBaseContext().getResources().updateConfiguration(configuration, metrics);
 
         setContentView(R.layout.activity_test_web_view);
@@ -166,8 +167,9 @@ public class TestWebViewActivity extends AppCompatActivity implements DownloadFi
 
     @Override
     public void onFailure(Exception e) {
-        // On failure the error is only logged, and the pager is never added to the screen.
+        // On failure the error is logged and shown, and the pager is never added to the screen.
         e.printStackTrace();
+        Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
     }
 
     @Override

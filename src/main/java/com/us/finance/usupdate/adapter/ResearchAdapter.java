@@ -66,9 +66,10 @@ public class ResearchAdapter extends RecyclerView.Adapter<ResearchAdapter.MyView
 
     // true while a podcast is playing
     boolean coolbro = false;
+    // the row whose podcast is playing
+    MyViewHolder playingHolder;
     /**
-     * A holder is appended on every bind, so a recycled holder that is bound again appears more
-     * than once.
+     * Each holder is appended once, on its first bind.
      */
     public ArrayList<MyViewHolder> newTestList = new ArrayList<>();
 
@@ -77,7 +78,9 @@ public class ResearchAdapter extends RecyclerView.Adapter<ResearchAdapter.MyView
 
         coronaDialog = new Dialog(context);
 
-        newTestList.add(holder);
+        if (!newTestList.contains(holder)) {
+            newTestList.add(holder);
+        }
         String url = Constants.API_URL+"/uploads/research_image/"+OfferList.get(position).getId()+".jpg";;
         holder.titleTv.setText(OfferList.get(position).getTitle());
         Picasso.get().load(url).into(holder.researchImageview);
@@ -111,17 +114,20 @@ public class ResearchAdapter extends RecyclerView.Adapter<ResearchAdapter.MyView
             @Override
             public void onClick(View view) {
                 String audio;
-                // coolbro and mediaPlayer are shared by every row. A press on any row while
-                // something plays stops that player rather than starting this row's podcast.
+                // coolbro and mediaPlayer are shared by every row. A press on another row while
+                // something plays stops that player and starts this row's podcast.
+                boolean stopOnly = coolbro && playingHolder == holder;
                 if (coolbro) {
                     mediaPlayer.stop();
                     mediaPlayer.release();
                     // A released MediaPlayer cannot be reused, so it is dropped and the next press
                     // builds a new one.
                     mediaPlayer = null;
-                    holder.play_button.setImageResource(R.drawable.play_button);
+                    playingHolder.play_button.setImageResource(R.drawable.play_button);
                     coolbro = false;
-                } else{
+                }
+                if (!stopOnly) {
+                    playingHolder = holder;
                     mediaPlayer = new MediaPlayer();
                     coolbro = true;
                     holder.play_button.setImageResource(R.drawable.pause_button);
@@ -129,13 +135,18 @@ public class ResearchAdapter extends RecyclerView.Adapter<ResearchAdapter.MyView
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     try {
                         mediaPlayer.setDataSource(audio);
-                        // prepare() blocks the calling thread until the remote stream is ready.
-                        mediaPlayer.prepare();
-                        mediaPlayer.start();
+                        // The stream is prepared off the calling thread and starts once ready.
+                        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            @Override
+                            public void onPrepared(MediaPlayer mp) {
+                                mp.start();
+                                Toast.makeText(context, "Podcast started playing..", Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                        mediaPlayer.prepareAsync();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    Toast.makeText(context, "Podcast started playing..", Toast.LENGTH_SHORT).show();
                 }
             }
         });

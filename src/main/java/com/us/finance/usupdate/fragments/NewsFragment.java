@@ -77,6 +77,10 @@ public class NewsFragment extends Fragment {
         call.enqueue(new Callback<List<NewsModel>>() {
             @Override
             public void onResponse(Call<List<NewsModel>> call, Response<List<NewsModel>> response) {
+                // the answer is dropped once the fragment has left its activity
+                if (getActivity() == null) {
+                    return;
+                }
 
                 if (response.isSuccessful()){
                     Log.e("TAG", String.valueOf(response.body()));
@@ -102,7 +106,7 @@ public class NewsFragment extends Fragment {
             public void onFailure(Call<List<NewsModel>> call, Throwable t) {
                 // A network failure is only logged, and no adapter is set, so the list stays
                 // empty.
-                Log.e("TAG", t.getMessage().toString());
+                Log.e("TAG", String.valueOf(t.getMessage()));
             }
         });
     }

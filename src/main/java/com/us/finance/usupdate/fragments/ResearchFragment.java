@@ -69,6 +69,10 @@ public class ResearchFragment extends Fragment {
         call.enqueue(new Callback<List<ResearchModel>>() {
             @Override
             public void onResponse(Call<List<ResearchModel>> call, Response<List<ResearchModel>> response) {
+                // the answer is dropped once the fragment has left its activity
+                if (getActivity() == null) {
+                    return;
+                }
 
                 if (response.isSuccessful()){
                     Log.e("TAG", String.valueOf(response.body()));
@@ -93,7 +97,7 @@ public class ResearchFragment extends Fragment {
             @Override
             public void onFailure(Call<List<ResearchModel>> call, Throwable t) {
                 // A network failure is only logged, and the list stays without an adapter.
-                Log.e("TAG", t.getMessage().toString());
+                Log.e("TAG", String.valueOf(t.getMessage()));
             }
         });
     }

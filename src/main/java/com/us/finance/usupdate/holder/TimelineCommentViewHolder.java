@@ -37,12 +37,14 @@ public class TimelineCommentViewHolder extends RecyclerView.ViewHolder {
             // The cast needs the bubble's parent to be a RelativeLayout, or it throws
             // ClassCastException.
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)chats_layout_item_bubble.getLayoutParams();
+            params.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             chats_layout_item_bubble.setLayoutParams(params);
             chats_layout_item_bubble.setArrowDirection(ArrowDirection.RIGHT_CENTER);
-            chats_layout_item_bubble.setForegroundGravity(8388615);
+            chats_layout_item_bubble.setForegroundGravity(Gravity.END);
         }else {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)chats_layout_item_bubble.getLayoutParams();
+            params.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             chats_layout_item_bubble.setLayoutParams(params);
             chats_layout_item_bubble.setArrowDirection(ArrowDirection.LEFT_CENTER);
