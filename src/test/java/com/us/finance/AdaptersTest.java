@@ -72,6 +72,7 @@ public class AdaptersTest {
             assertEquals("Sorry, You can't claim over rewards", ShadowToast.getTextOfLatestToast());
             assertNull(Host.stored(POINTS));
         }
+        Host.row(list, today).performClick();
         assertEquals("CLAIMED", tap(today));
         assertEquals("10", Host.stored(POINTS));
         assertEquals("CLAIMED", tap(today));
@@ -102,6 +103,14 @@ public class AdaptersTest {
         Host.idle();
         assertEquals(CodeGenerationActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("20", Host.stored(POINTS));
+
+        // the claimed row's holder shows the unclaimed BIG, now affordable, and a later claim of BIG is another user's
+        FirebaseDatabase.getInstance().getReference(POINTS).setValue("100");
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        ((NewCreditsAdapter) list.getAdapter()).bindViewHolder((NewCreditsAdapter.MyViewHolder) holder, 1);
+        FirebaseDatabase.getInstance().getReference("User_claimed_coupon/BIG/bob").setValue("Done");
+        Host.idle();
+        assertEquals("CLAIM", Host.text(holder.itemView, R.id.claimButton));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -45,7 +47,8 @@ public class RewardsTest {
         FirebaseDatabase.getInstance().getReference("ALL_POSTS").setValue(Map.of("p1", reward("30"), "p2", reward("80"), "p3", reward("20")));
         FirebaseDatabase.getInstance().getReference("Claimed_rewards/p3/ann@x_com").setValue("done");
         FirebaseDatabase.getInstance().getReference("User_Reward_Points/ann@x_com").setValue("50");
-        Activity activity = Robolectric.buildActivity(ClaimRewardsActivity.class).setup().get();
+        ActivityController<ClaimRewardsActivity> screen = Robolectric.buildActivity(ClaimRewardsActivity.class).setup();
+        Activity activity = screen.get();
         RecyclerView list = activity.findViewById(R.id.customdialog_creditLevelRecyclerview);
         Host.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         Host.layout(list);
@@ -69,12 +72,35 @@ public class RewardsTest {
             }
         }
         p1.findViewById(R.id.claimButton).performClick();
+        p1.findViewById(R.id.claimButton).performClick();
         Host.idle();
 
         assertEquals("Your Points: 20", text(activity, R.id.pointsClaim));
         assertEquals("done", Host.stored("Claimed_rewards/p1/ann@x_com"));
-        assertEquals("https://api.whatsapp.com/send?phone=+919000000001&text=Hi, This is my coupon code. SAVE30",
-                shadowOf(activity).getNextStartedActivity().getData().toString());
+        Uri whatsapp = shadowOf(activity).getNextStartedActivity().getData();
+        assertEquals("+919000000001", whatsapp.getQueryParameter("phone"));
+        assertEquals("Hi, This is my coupon code. SAVE30", whatsapp.getQueryParameter("text"));
+
+        // rows bound again: the claimed p3 gives way to p4, and more points show p2
+        FirebaseDatabase.getInstance().getReference("ALL_POSTS/p3").setValue(null);
+        FirebaseDatabase.getInstance().getReference("ALL_POSTS/p4").setValue(reward("10"));
+        FirebaseDatabase.getInstance().getReference("User_Reward_Points/ann@x_com").setValue("100");
+        Host.idle();
+        Host.layout(list);
+        assertFalse(list.getChildAt(0).findViewById(R.id.claimButton).isEnabled());
+        Host.idle();
+        Host.layout(list);
+        for (int i = 0; i < 3; i++) {
+            View row = list.getChildAt(i);
+            boolean claimed = Host.text(row, R.id.points).equals("30PTS");
+            assertEquals(View.VISIBLE, row.getVisibility());
+            assertEquals(claimed ? "Claimed" : "Claim", Host.text(row, R.id.claimButton));
+            assertEquals(!claimed, row.findViewById(R.id.claimButton).isEnabled());
+        }
+        screen.destroy();
+        FirebaseDatabase.getInstance().getReference("User_Reward_Points/ann@x_com").setValue("70");
+        Host.idle();
+        assertEquals("Your Points: 100", text(activity, R.id.pointsClaim));
     }
 
     @Test

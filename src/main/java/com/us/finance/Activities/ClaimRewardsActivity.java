@@ -64,6 +64,8 @@ public class ClaimRewardsActivity extends AppCompatActivity {
 
     String user_global_pts="";
     String user_global_id="";
+    // the points listener, removed when the screen is destroyed
+    ValueEventListener pointsListener;
 
 
 
@@ -140,7 +142,7 @@ public class ClaimRewardsActivity extends AppCompatActivity {
                     DatabaseReference Reward_Date = FirebaseDatabase.getInstance().getReference("Reward_Date");
 
                     DatabaseReference All_UserRewards = FirebaseDatabase.getInstance().getReference("User_Reward_Points");
-                    All_UserRewards.addValueEventListener(new ValueEventListener() {
+                    pointsListener = All_UserRewards.addValueEventListener(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -150,7 +152,12 @@ public class ClaimRewardsActivity extends AppCompatActivity {
                                 pointsClaim.setText("Your Points: "+pts);
                                 user_global_pts=pts;
 
-                                LoadPosts();
+                                // the list is built once; later changes bind its rows again
+                                if (firebaseRecyclerAdapter == null) {
+                                    LoadPosts();
+                                } else {
+                                    firebaseRecyclerAdapter.notifyDataSetChanged();
+                                }
 
                             }
 
@@ -177,6 +184,14 @@ public class ClaimRewardsActivity extends AppCompatActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (pointsListener != null) {
+            FirebaseDatabase.getInstance().getReference("User_Reward_Points").removeEventListener(pointsListener);
+        }
+    }
 
     private void UserRewardSystem(UserSchema myResponse) {
 
@@ -256,6 +271,11 @@ public class ClaimRewardsActivity extends AppCompatActivity {
 
 
                 if(Integer.valueOf(model.getPoints())<=(Integer.valueOf(user_global_pts))){
+                    // a recycled holder may have been hidden or claimed for another reward; the
+                    // button is enabled once the check below finds no claim
+                    holder.itemView.setVisibility(View.VISIBLE);
+                    holder.claimButton.setText("Claim");
+                    holder.claimButton.setEnabled(false);
 
                     DatabaseReference Claimed_rewards = FirebaseDatabase.getInstance().getReference("Claimed_rewards");
 
@@ -273,6 +293,8 @@ public class ClaimRewardsActivity extends AppCompatActivity {
                                             holder.claimButton.setBackgroundColor(getResources().getColor(R.color.grey));
                                             holder.claimButton.setText("Claimed");
                                             holder.claimButton.setEnabled(false);
+                                        } else {
+                                            holder.claimButton.setEnabled(true);
                                         }
 
                                     }
@@ -283,6 +305,8 @@ public class ClaimRewardsActivity extends AppCompatActivity {
                                     }
                                 });
 
+                            } else {
+                                holder.claimButton.setEnabled(true);
                             }
                         }
 
@@ -319,6 +343,8 @@ public class ClaimRewardsActivity extends AppCompatActivity {
                         String claim_pts=model.getPoints();
 
                         if(Integer.valueOf(user_global_pts)>=Integer.valueOf(claim_pts)){
+                            // one claim per tap: the row is bound again once the points change
+                            holder.claimButton.setEnabled(false);
 
                             DatabaseReference All_UserRewards = FirebaseDatabase.getInstance().getReference("User_Reward_Points");
                             All_UserRewards.addListenerForSingleValueEvent(new ValueEventListener() {
@@ -333,17 +359,21 @@ public class ClaimRewardsActivity extends AppCompatActivity {
 
                                     }
 
+                                    // the balance may have dropped since the row was bound
+                                    if (Integer.valueOf(pts) < Integer.valueOf(claim_pts)) {
+                                        return;
+                                    }
                                     int total= Integer.valueOf(pts)-Integer.valueOf(claim_pts);
 
                                    All_UserRewards.child(user_global_id).setValue(String.valueOf(total));
 
                                     FirebaseDatabase.getInstance().getReference("Claimed_rewards")
-                                            .child(getRef(position).getKey())
+                                            .child(post_key)
                                             .child(user_global_id)
                                             .setValue("done");
 
-                                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone="+"+91"+
-                                            model.getLocation() +"&text="+"Hi, This is my coupon code. "+model.getCode()));
+                                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone="+Uri.encode("+91"+
+                                            model.getLocation()) +"&text="+Uri.encode("Hi, This is my coupon code. "+model.getCode())));
                                     startActivity(browserIntent);
 
 

@@ -38,6 +38,8 @@ public class DesignAdapter extends RecyclerView.Adapter<DesignAdapter.ViewHolder
     public void onBindViewHolder(@NonNull final ViewHolder holder, final  int position) {
         holder.iv_person.setImageResource(settingsModelArrayList.get(position).getIv_person());
         holder.tv_settings.setText(settingsModelArrayList.get(position).getTv_settings());
+        // a recycled row drops the colour of the row it showed before
+        holder.ll_bg.setBackgroundResource(0);
 
         if(position==1){
             holder.ll_bg.setBackgroundResource(R.drawable.rect_yellow);

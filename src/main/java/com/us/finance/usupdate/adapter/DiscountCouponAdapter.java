@@ -84,7 +84,8 @@ public class DiscountCouponAdapter extends RecyclerView.Adapter<DiscountCouponAd
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     if (snapshot.hasChild(formattedDate)){
-                        if (snapshot.child(formattedDate).hasChild(user_id)){
+                        // the holder may show another day by the time the answer comes
+                        if (snapshot.child(formattedDate).hasChild(user_id) && holder.getAdapterPosition() == d){
                             holder.tvTimeUsed.setText("CLAIMED");
                         }
                     }
@@ -134,6 +135,8 @@ public class DiscountCouponAdapter extends RecyclerView.Adapter<DiscountCouponAd
                    DatabaseReference user_ref = FirebaseDatabase.getInstance().getReference().child("User_Reward_Points");
 
                    String user_id = email.replaceAll("\\.", "_");
+                   // marked at once, so a second tap before the answer comes can't claim again
+                   holder.tvTimeUsed.setText("CLAIMED");
 
                    ref.addListenerForSingleValueEvent(new ValueEventListener() {
                        @Override
@@ -157,7 +160,8 @@ public class DiscountCouponAdapter extends RecyclerView.Adapter<DiscountCouponAd
 
                                        @Override
                                        public void onCancelled(@NonNull DatabaseError error) {
-
+                                           holder.tvTimeUsed.setText("10");
+                                           Toast.makeText(context, "An Error Occurred", Toast.LENGTH_SHORT).show();
                                        }
                                    });
 
@@ -180,7 +184,8 @@ public class DiscountCouponAdapter extends RecyclerView.Adapter<DiscountCouponAd
 
                                    @Override
                                    public void onCancelled(@NonNull DatabaseError error) {
-
+                                       holder.tvTimeUsed.setText("10");
+                                       Toast.makeText(context, "An Error Occurred", Toast.LENGTH_SHORT).show();
                                    }
                                });
 
@@ -189,6 +194,8 @@ public class DiscountCouponAdapter extends RecyclerView.Adapter<DiscountCouponAd
 
                        @Override
                        public void onCancelled(@NonNull DatabaseError error) {
+                           holder.tvTimeUsed.setText("10");
+                           Toast.makeText(context, "An Error Occurred", Toast.LENGTH_SHORT).show();
                        }
                    });
 

@@ -46,6 +46,8 @@ public class NewCreditsAdapter extends RecyclerView.Adapter<NewCreditsAdapter.My
         private TextView fundamentalTv, discount;
         private Button claimButton;
         private TextView ibibp;
+        // the claimed-coupon listener of the offer this holder shows
+        private ValueEventListener claimedListener;
 
         public MyViewHolder(View view) {
             super(view);
@@ -68,6 +70,11 @@ public class NewCreditsAdapter extends RecyclerView.Adapter<NewCreditsAdapter.My
     public void onBindViewHolder(@NonNull final MyViewHolder holder, final  int position) {
         DatabaseReference user_ref = FirebaseDatabase.getInstance().getReference().child("User_Reward_Points");
         DatabaseReference user_claimed_coupon_ref = FirebaseDatabase.getInstance().getReference().child("User_claimed_coupon");
+        // a recycled holder drops what it showed for its earlier offer
+        holder.claimButton.setText("CLAIM");
+        if (holder.claimedListener != null) {
+            user_claimed_coupon_ref.removeEventListener(holder.claimedListener);
+        }
 
         user_ref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
@@ -93,7 +100,7 @@ public class NewCreditsAdapter extends RecyclerView.Adapter<NewCreditsAdapter.My
         holder.fundamentalTv.setText(OfferList.get(position).getCompany_name() );
         holder.ibibp.setText("POINTS: " + OfferList.get(position).getRedeem_points());
         holder.discount.setText(OfferList.get(position).getDiscount_amount() + "-" + OfferList.get(position).getDiscount_type());
-        user_claimed_coupon_ref.addValueEventListener(new ValueEventListener() {
+        holder.claimedListener = user_claimed_coupon_ref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.hasChild(OfferList.get(position).getCoupon_name())){
