@@ -56,7 +56,7 @@ public class BottomNavigationActivity extends AppCompatActivity {
                     // 420 / 160 = 2.625, so a width of 1080 px gives about 411 dp, which maps to
                     // 420 on P.
                     float defaultDensity = ((float) DisplayMetrics.DENSITY_DEVICE_STABLE / DisplayMetrics.DENSITY_DEFAULT);
-                    float defaultScreenWidthDp = ((float) metrics.widthPixels / defaultDensity);
+                    float defaultScreenWidthDp = metrics.widthPixels / defaultDensity;
                     Log.v("TESTS", "attachBaseContext: defaultDensity: " + defaultDensity + " defaultScreenWidthDp: " + defaultScreenWidthDp);
                     result = findDensityDpCanFitScreen((int)defaultScreenWidthDp);
                     config.densityDpi = result;
@@ -105,7 +105,7 @@ public class BottomNavigationActivity extends AppCompatActivity {
 
         Configuration configuration = getResources().getConfiguration();
         // Text ignores the user's font size, so scaledDensity ends up equal to density.
-        configuration.fontScale = (float)1;
+        configuration.fontScale = 1f;
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -128,7 +128,7 @@ public class BottomNavigationActivity extends AppCompatActivity {
 
     private void init()
     {
-        bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottomNavigationView);
+        bottomNavigationView = findViewById(R.id.bottomNavigationView);
         bottomNavigationView.setOnNavigationItemSelectedListener(navListener);
     }
 

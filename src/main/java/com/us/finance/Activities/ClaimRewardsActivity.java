@@ -83,8 +83,8 @@ public class ClaimRewardsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_claim_rewards);
         
         
-        pointsClaim=(TextView) findViewById(R.id.pointsClaim);
-        claimButton=(Button) findViewById(R.id.claimButton);
+        pointsClaim=findViewById(R.id.pointsClaim);
+        claimButton=findViewById(R.id.claimButton);
 
         customdialog_creditLevelRecyclerview=findViewById(R.id.customdialog_creditLevelRecyclerview);
 
@@ -93,7 +93,7 @@ public class ClaimRewardsActivity extends AppCompatActivity {
         linearLayoutManager.setStackFromEnd(true);
         customdialog_creditLevelRecyclerview.setLayoutManager(linearLayoutManager);
 
-        backButton=(ImageView) findViewById(R.id.backButton);
+        backButton=findViewById(R.id.backButton);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -260,7 +260,7 @@ public class ClaimRewardsActivity extends AppCompatActivity {
             private DatabaseReference commentDatabase;
             @Override
             protected void onBindViewHolder(final TimelineViewHolder holder, int position, final Posts_model_firebase model) {
-                final String post_key = getRef(position).getKey().toString();
+                final String post_key = getRef(position).getKey();
 
 
                 holder.ibibp.setText("₹ "+model.getDescription());

@@ -33,11 +33,11 @@ public class CodeGenerationActivity extends AppCompatActivity {
         url=getIntent().getStringExtra("url");
         code=getIntent().getStringExtra("code");
 
-        copyTextview=(TextView) findViewById(R.id.copyTextview);
-        newcode_textview=(TextView) findViewById(R.id.newcode_textview);
-        cpoy_icomn=(ImageView) findViewById(R.id.cpoy_icomn);
+        copyTextview=findViewById(R.id.copyTextview);
+        newcode_textview=findViewById(R.id.newcode_textview);
+        cpoy_icomn=findViewById(R.id.cpoy_icomn);
 
-        backButton=(ImageView) findViewById(R.id.backButton);
+        backButton=findViewById(R.id.backButton);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

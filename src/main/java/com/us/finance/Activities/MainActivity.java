@@ -14,7 +14,7 @@ public class MainActivity extends BottomNavigationActivity implements BottomNavi
     protected void onCreate(Bundle savedInstanceState) {
         BottomNavigationActivity(this);
         super.onCreate(savedInstanceState);
-        filterButton = (Button) findViewById(R.id.filterButton);
+        filterButton = findViewById(R.id.filterButton);
         bottomNavigationView.setSelectedItemId(R.id.navigation_course);
     }
 

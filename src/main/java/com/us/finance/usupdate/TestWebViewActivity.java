@@ -118,7 +118,7 @@ public class TestWebViewActivity extends AppCompatActivity implements DownloadFi
         super.onCreate(savedInstanceState);
         Configuration configuration = getResources().getConfiguration();
         // This ignores the user's font size setting, so scaled text density equals plain density.
-        configuration.fontScale = (float) 1;
+        configuration.fontScale = 1f;
 
         DisplayMetrics metrics= new DisplayMetrics();
         WindowManager wm = getWindowManager();

@@ -57,7 +57,7 @@ public class NewsFragment extends Fragment {
                 LinearLayoutManager.VERTICAL, true);
         layoutManager.setStackFromEnd(true);
 
-        news_rv = (RecyclerView) myView.findViewById(R.id.news_rv);
+        news_rv = myView.findViewById(R.id.news_rv);
         news_rv.setLayoutManager(layoutManager);
         news_rv.setItemAnimator(new DefaultItemAnimator());
         // This must exist before onViewCreated runs getNews, which uses it.

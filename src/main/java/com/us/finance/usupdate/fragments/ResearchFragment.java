@@ -56,7 +56,7 @@ public class ResearchFragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.VERTICAL, true);
 
-        news_rv = (RecyclerView) myView.findViewById(R.id.news_rv);
+        news_rv = myView.findViewById(R.id.news_rv);
         news_rv.setLayoutManager(layoutManager);
         news_rv.setItemAnimator(new DefaultItemAnimator());
         // This is created before getNews, which needs it.
