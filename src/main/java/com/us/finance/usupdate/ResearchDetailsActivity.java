@@ -31,7 +31,7 @@ public class ResearchDetailsActivity extends AppCompatActivity {
      * True while a player exists and the pause icon is shown. The play button branches on this
      * flag, so it must change together with mediaPlayer.
      */
-    boolean coolbro = false;
+    boolean isPlaying = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +67,7 @@ public class ResearchDetailsActivity extends AppCompatActivity {
                 Log.e("image",image);
 
 
-                if (coolbro) {
+                if (isPlaying) {
                     //stop playing
                     mediaPlayer.stop();
                     // Nulled after release so the next tap builds a fresh player, since a released
@@ -75,13 +75,13 @@ public class ResearchDetailsActivity extends AppCompatActivity {
                     mediaPlayer.release();
                     mediaPlayer = null;
                     playButton.setImageResource(R.drawable.play_button);
-                    coolbro = false;
+                    isPlaying = false;
                 } else {
                     //start playing
                     mediaPlayer = new MediaPlayer();
                     // The flag and icon change before the stream is prepared. If setDataSource
                     // throws, the next tap still takes the stop branch.
-                    coolbro = true;
+                    isPlaying = true;
                     playButton.setImageResource(R.drawable.pause_button);
                     String url = podcast_url;
                     // The stream type has to be set before prepare() for it to apply.

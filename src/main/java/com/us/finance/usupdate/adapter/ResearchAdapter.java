@@ -65,7 +65,7 @@ public class ResearchAdapter extends RecyclerView.Adapter<ResearchAdapter.MyView
     }
 
     // true while a podcast is playing
-    boolean coolbro = false;
+    boolean isPlaying = false;
     // the row whose podcast is playing
     MyViewHolder playingHolder;
     /**
@@ -114,22 +114,22 @@ public class ResearchAdapter extends RecyclerView.Adapter<ResearchAdapter.MyView
             @Override
             public void onClick(View view) {
                 String audio;
-                // coolbro and mediaPlayer are shared by every row. A press on another row while
+                // isPlaying and mediaPlayer are shared by every row. A press on another row while
                 // something plays stops that player and starts this row's podcast.
-                boolean stopOnly = coolbro && playingHolder == holder;
-                if (coolbro) {
+                boolean stopOnly = isPlaying && playingHolder == holder;
+                if (isPlaying) {
                     mediaPlayer.stop();
                     mediaPlayer.release();
                     // A released MediaPlayer cannot be reused, so it is dropped and the next press
                     // builds a new one.
                     mediaPlayer = null;
                     playingHolder.play_button.setImageResource(R.drawable.play_button);
-                    coolbro = false;
+                    isPlaying = false;
                 }
                 if (!stopOnly) {
                     playingHolder = holder;
                     mediaPlayer = new MediaPlayer();
-                    coolbro = true;
+                    isPlaying = true;
                     holder.play_button.setImageResource(R.drawable.pause_button);
                     audio = Constants.API_URL+"/uploads/research_podcast/"+OfferList.get(position).getId()+".mp3";
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
