@@ -21,7 +21,7 @@ public class CodeGenerationActivity extends AppCompatActivity {
 
     ImageView backButton;
     TextView copyTextview,newcode_textview;
-    ImageView cpoy_icomn;
+    ImageView copy_icon;
     String url,code;
 
 
@@ -35,7 +35,7 @@ public class CodeGenerationActivity extends AppCompatActivity {
 
         copyTextview=findViewById(R.id.copyTextview);
         newcode_textview=findViewById(R.id.newcode_textview);
-        cpoy_icomn=findViewById(R.id.cpoy_icomn);
+        copy_icon=findViewById(R.id.copy_icon);
 
         backButton=findViewById(R.id.backButton);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -65,7 +65,7 @@ public class CodeGenerationActivity extends AppCompatActivity {
 
 
 
-        cpoy_icomn.setOnClickListener(new View.OnClickListener() {
+        copy_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
