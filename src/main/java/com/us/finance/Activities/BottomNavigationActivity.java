@@ -122,7 +122,7 @@ public class BottomNavigationActivity extends AppCompatActivity {
         FirebaseMessaging.getInstance().subscribeToTopic("allDevices");
     }
 
-    public void BottomNavigationActivity(ToggleFilter toggleFilter) {
+    public void setToggleFilter(ToggleFilter toggleFilter) {
         mToggleFilter = toggleFilter;
     }
 

@@ -12,7 +12,7 @@ public class MainActivity extends BottomNavigationActivity implements BottomNavi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        BottomNavigationActivity(this);
+        setToggleFilter(this);
         super.onCreate(savedInstanceState);
         filterButton = findViewById(R.id.filterButton);
         bottomNavigationView.setSelectedItemId(R.id.navigation_course);
