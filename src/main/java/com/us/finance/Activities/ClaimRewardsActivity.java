@@ -115,7 +115,7 @@ public class ClaimRewardsActivity extends AppCompatActivity {
 
         apiInterface = APIClient.getClient().create(APIInterface.class);
         SharedPreferences preferences = getSharedPreferences(Helpers.SHARED_PREF, MODE_PRIVATE);
-        String template_id = preferences.getString("userToken", "");
+        String userToken = preferences.getString("userToken", "");
 
         // To access the endpoints defined in our interface, An object of Retrofit.
         Retrofit retrofit = new Retrofit.Builder()
@@ -127,7 +127,7 @@ public class ClaimRewardsActivity extends AppCompatActivity {
         Api apiService = retrofit.create(Api.class);
 
         // Get the user profile info, via the interface
-        Call<UserSchema> getUserProfileInfo = apiService.getUserProfileInfo(template_id);
+        Call<UserSchema> getUserProfileInfo = apiService.getUserProfileInfo(userToken);
 
         // Execute Networkcall async and handle the response.
         getUserProfileInfo.enqueue(new Callback<UserSchema>() {

@@ -124,16 +124,16 @@ public class CommentActivity extends AppCompatActivity {
 
     private void LoadPosts() {
 
-        SharedPreferences pref_name = getSharedPreferences(Helpers.SHARED_PREF,
+        SharedPreferences preferences = getSharedPreferences(Helpers.SHARED_PREF,
                 Context.MODE_PRIVATE);
 
         // With no token saved, the literal "loggedOut" is sent as the token.
-        String userToken = pref_name.getString("userToken", "loggedOut");
-        Retrofit retrofit1 = new Retrofit.Builder()
+        String userToken = preferences.getString("userToken", "loggedOut");
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(Api.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        Api api = retrofit1.create(Api.class);
+        Api api = retrofit.create(Api.class);
         Call<UserSchema> call = api.getUserProfileInfo(userToken);
 
         call.enqueue(new Callback<UserSchema>() {

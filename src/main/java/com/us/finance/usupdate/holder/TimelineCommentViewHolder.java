@@ -22,12 +22,12 @@ public class TimelineCommentViewHolder extends RecyclerView.ViewHolder {
     public BubbleLayout chats_layout_item_bubble;
     public Context context;
 
-    public TimelineCommentViewHolder(View itemView, Context context1) {
+    public TimelineCommentViewHolder(View itemView, Context context) {
         super(itemView);
 
         comment=itemView.findViewById(R.id.comment_item_commentTextiew);
         chats_layout_item_bubble=itemView.findViewById(R.id.chats_layout_item_bubble);
-        context=context1;
+        this.context=context;
     }
 
     // Own comments sit on the right, everyone else's on the left
