@@ -24,11 +24,11 @@ import java.util.List;
 
 public class NewsNewsAdapter extends RecyclerView.Adapter<NewsNewsAdapter.MyViewHolder> {
 
-    private List<NewsModel> OfferList = new ArrayList<>();
+    private List<NewsModel> newsList = new ArrayList<>();
     Context context;
 
-    public NewsNewsAdapter(Context context, List<NewsModel> OfferList) {
-        this.OfferList = OfferList;
+    public NewsNewsAdapter(Context context, List<NewsModel> newsList) {
+        this.newsList = newsList;
         this.context = context;
     }
 
@@ -59,7 +59,7 @@ public class NewsNewsAdapter extends RecyclerView.Adapter<NewsNewsAdapter.MyView
 
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, final  int position) {
-        String thubnail_image = OfferList.get(position).getThubnail_image();
+        String thubnail_image = newsList.get(position).getThubnail_image();
         Glide.with(context)
                 .load(thubnail_image)
                 .into(holder.profileImage);
@@ -68,15 +68,15 @@ public class NewsNewsAdapter extends RecyclerView.Adapter<NewsNewsAdapter.MyView
                 .load(thubnail_image)
                 .into(holder.newsimage);
 
-        holder.sourcetv.setText(OfferList.get(position).getSource());
-        holder.titletv.setText(OfferList.get(position).getTitle());
+        holder.sourcetv.setText(newsList.get(position).getSource());
+        holder.titletv.setText(newsList.get(position).getTitle());
 
 
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String link = OfferList.get(position).getNews_link().replace("\"","");
+                String link = newsList.get(position).getNews_link().replace("\"","");
                 Intent intent = new Intent(context,NewsWebViewActivity.class);
                 intent.putExtra("url",link);
                 intent.putExtra("type","news");
@@ -87,6 +87,6 @@ public class NewsNewsAdapter extends RecyclerView.Adapter<NewsNewsAdapter.MyView
 
     @Override
     public int getItemCount() {
-        return OfferList.size();
+        return newsList.size();
     }
 }

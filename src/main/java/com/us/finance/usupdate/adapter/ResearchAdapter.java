@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class ResearchAdapter extends RecyclerView.Adapter<ResearchAdapter.MyViewHolder> {
 
-    private List<ResearchModel> OfferList = new ArrayList<>();
+    private List<ResearchModel> researchList = new ArrayList<>();
     Dialog coronaDialog;
     Context context;
     MediaPlayer mediaPlayer;
@@ -50,8 +50,8 @@ public class ResearchAdapter extends RecyclerView.Adapter<ResearchAdapter.MyView
      * The caller's list is kept by reference, so getItemCount and the click handlers read whatever
      * that list holds at the time.
      */
-    public ResearchAdapter(Context context, List<ResearchModel> offerList) {
-        this.OfferList = offerList;
+    public ResearchAdapter(Context context, List<ResearchModel> researchList) {
+        this.researchList = researchList;
         this.context = context;
 
     }
@@ -71,18 +71,18 @@ public class ResearchAdapter extends RecyclerView.Adapter<ResearchAdapter.MyView
     /**
      * Each holder is appended once, on its first bind.
      */
-    public ArrayList<MyViewHolder> newTestList = new ArrayList<>();
+    public ArrayList<MyViewHolder> holderList = new ArrayList<>();
 
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, @SuppressLint("RecyclerView") final int position) {
 
         coronaDialog = new Dialog(context);
 
-        if (!newTestList.contains(holder)) {
-            newTestList.add(holder);
+        if (!holderList.contains(holder)) {
+            holderList.add(holder);
         }
-        String url = Constants.API_URL+"/uploads/research_image/"+OfferList.get(position).getId()+".jpg";;
-        holder.titleTv.setText(OfferList.get(position).getTitle());
+        String url = Constants.API_URL+"/uploads/research_image/"+researchList.get(position).getId()+".jpg";;
+        holder.titleTv.setText(researchList.get(position).getTitle());
         Picasso.get().load(url).into(holder.researchImageview);
         holder.researchImageview.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -99,7 +99,7 @@ public class ResearchAdapter extends RecyclerView.Adapter<ResearchAdapter.MyView
                 // Comments need a login; otherwise the user is sent to sign-in instead.
                 if(isLoggedIn()){
                     Intent intent = new Intent(context, CommentActivity.class);
-                    intent.putExtra("post_key", OfferList.get(position).getId());
+                    intent.putExtra("post_key", researchList.get(position).getId());
                     context.startActivity(intent);
                 }else{
                     Intent i  = new Intent(context, SignInActivity.class);
@@ -131,7 +131,7 @@ public class ResearchAdapter extends RecyclerView.Adapter<ResearchAdapter.MyView
                     mediaPlayer = new MediaPlayer();
                     isPlaying = true;
                     holder.play_button.setImageResource(R.drawable.pause_button);
-                    audio = Constants.API_URL+"/uploads/research_podcast/"+OfferList.get(position).getId()+".mp3";
+                    audio = Constants.API_URL+"/uploads/research_podcast/"+researchList.get(position).getId()+".mp3";
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     try {
                         mediaPlayer.setDataSource(audio);
@@ -155,10 +155,10 @@ public class ResearchAdapter extends RecyclerView.Adapter<ResearchAdapter.MyView
             @Override
             public void onClick(View view) {
                 Intent i =new Intent(context, ResearchDetailsActivity.class);
-                i.putExtra("title",OfferList.get(position).getTitle());
-                i.putExtra("image",Constants.API_URL+"/uploads/research_image/"+OfferList.get(position).getId()+".jpg");
-                i.putExtra("details",OfferList.get(position).getResearch_details());
-                i.putExtra("podcast_url",Constants.API_URL+"/uploads/research_podcast/"+OfferList.get(position).getId()+".mp3");
+                i.putExtra("title",researchList.get(position).getTitle());
+                i.putExtra("image",Constants.API_URL+"/uploads/research_image/"+researchList.get(position).getId()+".jpg");
+                i.putExtra("details",researchList.get(position).getResearch_details());
+                i.putExtra("podcast_url",Constants.API_URL+"/uploads/research_podcast/"+researchList.get(position).getId()+".mp3");
                 context.startActivity(i);
             }
         });
@@ -183,7 +183,7 @@ public class ResearchAdapter extends RecyclerView.Adapter<ResearchAdapter.MyView
 
     @Override
     public int getItemCount() {
-        return OfferList.size();
+        return researchList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
