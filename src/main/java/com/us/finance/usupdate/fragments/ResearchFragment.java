@@ -36,7 +36,7 @@ public class ResearchFragment extends Fragment {
 
 
     View myView;
-    ResearchAdapter newsNewsAdapter;
+    ResearchAdapter researchAdapter;
 
     RecyclerView news_rv;
     APIInterface apiInterface;
@@ -59,12 +59,12 @@ public class ResearchFragment extends Fragment {
         news_rv = myView.findViewById(R.id.news_rv);
         news_rv.setLayoutManager(layoutManager);
         news_rv.setItemAnimator(new DefaultItemAnimator());
-        // This is created before getNews, which needs it.
+        // This is created before getResearch, which needs it.
         apiInterface = APIClient.getClient().create(APIInterface.class);
-        getNews();
+        getResearch();
     }
 
-    private void getNews() {
+    private void getResearch() {
         Call<List<ResearchModel>> call = apiInterface.research();
         call.enqueue(new Callback<List<ResearchModel>>() {
             @Override
@@ -78,8 +78,8 @@ public class ResearchFragment extends Fragment {
                     Log.e("TAG", String.valueOf(response.body()));
                     // Each successful response gets a new adapter, replacing the previous one and
                     // its player state.
-                    newsNewsAdapter = new ResearchAdapter(getActivity(),response.body());
-                    news_rv.setAdapter(newsNewsAdapter);
+                    researchAdapter = new ResearchAdapter(getActivity(),response.body());
+                    news_rv.setAdapter(researchAdapter);
                 }else{
                     try {
                         JSONObject jsonObject = null;
