@@ -22,7 +22,7 @@ public class FaqActivity extends AppCompatActivity {
     ImageView backButton;
     private RecyclerView recyclerView;
     private FaqAdapter faqAdapter;
-    private ArrayList<FaqModel> faqModel;
+    private ArrayList<FaqModel> faqModelArrayList;
     private ArrayList<String> moviesList = new ArrayList<>();
     String txt_MainTitle[] = {"Lorem Ipsum is simply dummy text","Lorem Ipsum is simply dummy text","Lorem Ipsum is simply dummy text"};
     String txt_SubTitle[] = {"Lorem Ipsum is simply dummy text of the printing and dustry. Lorem Ipsum has been the industry's standard text ever since the 1500s, when an unknown printer took of type and scrambled it to make a type specimen book.",
@@ -50,16 +50,15 @@ public class FaqActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        faqModel = new ArrayList<>();
+        faqModelArrayList = new ArrayList<>();
         // Titles and answers are paired by index, so txt_SubTitle must have at least as many
         // entries as txt_MainTitle or this loop throws ArrayIndexOutOfBoundsException; extra
         // answers are ignored.
         for(int i = 0; i < txt_MainTitle.length; i++){
-            FaqModel faqModel1 = new FaqModel(txt_MainTitle[i],txt_SubTitle[i]);
-            faqModel.add(faqModel1);
+            faqModelArrayList.add(new FaqModel(txt_MainTitle[i],txt_SubTitle[i]));
         }
         // The list is fully built before the adapter gets it.
-        faqAdapter = new FaqAdapter(this,faqModel);
+        faqAdapter = new FaqAdapter(this,faqModelArrayList);
         recyclerView.setAdapter(faqAdapter);
 
     }
