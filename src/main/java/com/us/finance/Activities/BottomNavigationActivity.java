@@ -46,7 +46,6 @@ public class BottomNavigationActivity extends AppCompatActivity {
             // The base context is only replaced when the current density differs from the stable
             // one. Otherwise it passes through unchanged.
             if (metrics.densityDpi != DisplayMetrics.DENSITY_DEVICE_STABLE) {
-                int result;
                 String displaySizeForced = Settings.Global.getString(base.getContentResolver(), "display_size_forced");
                 // If the setting is null, the density is reset to the stable value instead of
                 // searching the table.
@@ -58,8 +57,7 @@ public class BottomNavigationActivity extends AppCompatActivity {
                     float defaultDensity = ((float) DisplayMetrics.DENSITY_DEVICE_STABLE / DisplayMetrics.DENSITY_DEFAULT);
                     float defaultScreenWidthDp = metrics.widthPixels / defaultDensity;
                     Log.v("TESTS", "attachBaseContext: defaultDensity: " + defaultDensity + " defaultScreenWidthDp: " + defaultScreenWidthDp);
-                    result = findDensityDpCanFitScreen((int)defaultScreenWidthDp);
-                    config.densityDpi = result;
+                    config.densityDpi = findDensityDpCanFitScreen((int)defaultScreenWidthDp);
                 }
                 else {
                     config.densityDpi = DisplayMetrics.DENSITY_DEVICE_STABLE;

@@ -139,7 +139,6 @@ public class ClaimRewardsActivity extends AppCompatActivity {
 
                     String user_id = myResponse.getEmail().replaceAll("\\.", "_");
                     user_global_id=user_id;
-                    DatabaseReference Reward_Date = FirebaseDatabase.getInstance().getReference("Reward_Date");
 
                     DatabaseReference All_UserRewards = FirebaseDatabase.getInstance().getReference("User_Reward_Points");
                     pointsListener = All_UserRewards.addValueEventListener(new ValueEventListener() {
@@ -203,7 +202,6 @@ public class ClaimRewardsActivity extends AppCompatActivity {
 // Formatting date and time
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault());
         String todayDate = dateFormat.format(date);
-        DatabaseReference Reward_Date = FirebaseDatabase.getInstance().getReference("Reward_Date");
 
         DatabaseReference All_UserRewards = FirebaseDatabase.getInstance().getReference("User_Reward_Points");
         String user_id = myResponse.getEmail().replaceAll("\\.", "_");
@@ -316,8 +314,6 @@ public class ClaimRewardsActivity extends AppCompatActivity {
                         }
                     });
 
-                    int pts= Integer.valueOf(model.getPoints());
-                    int user_pts=Integer.valueOf(user_global_pts);
 
 
 
@@ -327,14 +323,8 @@ public class ClaimRewardsActivity extends AppCompatActivity {
 
 
                 }
-                List<String> all_urls =  new ArrayList<>();
-
                 all_images_url = new ArrayList<>(model.getImages().values());
-
-                for(String url : all_images_url){
-                    all_urls.add(url);
-                }
-                Glide.with(ClaimRewardsActivity.this).load(all_urls.get(0)).into(holder.imageView);
+                Glide.with(ClaimRewardsActivity.this).load(all_images_url.get(0)).into(holder.imageView);
 
                 holder.claimButton.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -27,7 +27,7 @@ public class FaqActivity extends AppCompatActivity {
     String txt_MainTitle[] = {"Lorem Ipsum is simply dummy text","Lorem Ipsum is simply dummy text","Lorem Ipsum is simply dummy text"};
     String txt_SubTitle[] = {"Lorem Ipsum is simply dummy text of the printing and dustry. Lorem Ipsum has been the industry's standard text ever since the 1500s, when an unknown printer took of type and scrambled it to make a type specimen book.",
             "Lorem Ipsum is simply dummy text of the printing and dustry. Lorem Ipsum has been the industry's standard text ever since the 1500s, when an unknown printer took of type and scrambled it to make a type specimen book.",
-            "Lorem Ipsum is simply dummy text of the printing and dustry. Lorem Ipsum has been the industry's standard text ever since the 1500s, when an unknown printer took of type and scrambled it to make a type specimen book."};;
+            "Lorem Ipsum is simply dummy text of the printing and dustry. Lorem Ipsum has been the industry's standard text ever since the 1500s, when an unknown printer took of type and scrambled it to make a type specimen book."};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -83,12 +83,11 @@ public class ResearchDetailsActivity extends AppCompatActivity {
                     // throws, the next tap still takes the stop branch.
                     isPlaying = true;
                     playButton.setImageResource(R.drawable.pause_button);
-                    String url = podcast_url;
                     // The stream type has to be set before prepare() for it to apply.
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
                     try {
-                        mediaPlayer.setDataSource(url);
+                        mediaPlayer.setDataSource(podcast_url);
                         // buffering may take long, so it starts once the stream is prepared
                         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                             @Override

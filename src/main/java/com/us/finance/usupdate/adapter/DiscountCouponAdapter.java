@@ -68,9 +68,7 @@ public class DiscountCouponAdapter extends RecyclerView.Adapter<DiscountCouponAd
         Date c = Calendar.getInstance().getTime();
         String currentDay = new SimpleDateFormat("dd", Locale.getDefault()).format(c);
         Log.e("getTodaysDay", String.valueOf(currentDay));
-        Integer intDay = Integer.valueOf(currentDay);
-
-        int d = intDay - 1;
+        int d = Integer.valueOf(currentDay) - 1;
 
         if (position < d) {
             Log.e("position", String.valueOf(position));

@@ -81,7 +81,7 @@ public class ResearchAdapter extends RecyclerView.Adapter<ResearchAdapter.MyView
         if (!holderList.contains(holder)) {
             holderList.add(holder);
         }
-        String url = Constants.API_URL+"/uploads/research_image/"+researchList.get(position).getId()+".jpg";;
+        String url = Constants.API_URL+"/uploads/research_image/"+researchList.get(position).getId()+".jpg";
         holder.titleTv.setText(researchList.get(position).getTitle());
         Picasso.get().load(url).into(holder.researchImageview);
         holder.researchImageview.setOnClickListener(new View.OnClickListener() {

@@ -90,10 +90,9 @@ public class NewsFragment extends Fragment {
                     news_rv.setAdapter(newsNewsAdapter);
                 }else{
                     try {
-                        JSONObject jsonObject = null;
                         // The error body is expected as {"error":{"message":...}}. If it is
                         // missing or malformed, the exception's message is shown instead.
-                        jsonObject = new JSONObject(response.errorBody().string());
+                        JSONObject jsonObject = new JSONObject(response.errorBody().string());
                         String strMsg = jsonObject.getJSONObject("error").getString("message");
                         Toast.makeText(getActivity(), strMsg, Toast.LENGTH_LONG).show();
                     } catch (Exception e) {

@@ -82,10 +82,9 @@ public class ResearchFragment extends Fragment {
                     news_rv.setAdapter(researchAdapter);
                 }else{
                     try {
-                        JSONObject jsonObject = null;
                         // The error body is expected as {"error":{"message":...}}. Any parse
                         // problem shows the exception's message instead.
-                        jsonObject = new JSONObject(response.errorBody().string());
+                        JSONObject jsonObject = new JSONObject(response.errorBody().string());
                         String strMsg = jsonObject.getJSONObject("error").getString("message");
                         Toast.makeText(getActivity(), strMsg, Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
